@@ -21,9 +21,12 @@ public class board_site {
 			String html = null;
 			if (u.getPath().equals(LIST) && ("" + u.getQuery()).matches("page=[1-9]\\d{0,8}")) {
 				int from = (Integer.parseInt(u.getQuery().substring(5)) - 1) * 2;
-				for (int id = from + 1; id <= Math.min(from + 2, posts.size()); id++) {
-					html = (id == from + 1 ? "<table>" : html) + "<tr class=\"table_body\"><td><a class=\"deco\" href=\"http://bbs.ruliweb.com"
-							+ READ + id + "\">" + id + "</a></td></tr>";
+				if (from < posts.size()) {
+					html = "<table>";
+					for (int id = from + 1; id <= Math.min(from + 2, posts.size()); id++) {
+						html += "<tr class=\"table_body\"><td><a class=\"deco\" href=\"http://bbs.ruliweb.com" + READ + id + "\">" + id
+								+ "</a></td></tr>";
+					}
 				}
 			} else if (u.getPath().matches(READ + "[1-9]\\d{0,8}")) {
 				int id = Integer.parseInt(u.getPath().substring(READ.length()));
