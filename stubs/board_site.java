@@ -1,6 +1,7 @@
 // Stand-in for bbs.ruliweb.com, which can't be reached here: the crawler's HTTP proxy on localhost:8000.
 // It serves board 1005's list pages, 2 posts a page, and the post pages, from the posts file that it is
-// given (UTF-8, one post a line: nickname, title, date, content, split by tabs); anything else answers 404.
+// given (UTF-8, one post a line: nickname, title, date, content, split by tabs; a line without tabs is
+// a deleted post); anything else answers 404.
 // Run: java stubs/board_site.java stubs/posts.tsv
 import com.sun.net.httpserver.HttpServer;
 import java.net.InetSocketAddress;
@@ -32,7 +33,8 @@ public class board_site {
 				int id = Integer.parseInt(u.getPath().substring(READ.length()));
 				if (id <= posts.size()) {
 					String[] p = posts.get(id - 1).split("\t");
-					html = "<h1 class=\"subject_text\">" + escape(p[1]) + "</h1><strong class=\"nick\">" + escape(p[0])
+					html = p.length < 4 ? "<p>deleted</p>"
+							: "<h1 class=\"subject_text\">" + escape(p[1]) + "</h1><strong class=\"nick\">" + escape(p[0])
 							+ "</strong><span class=\"regdate\">" + escape(p[2]) + "</span><div class=\"view_content\">"
 							+ escape(p[3]) + "</div>";
 				}

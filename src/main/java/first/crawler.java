@@ -9,6 +9,7 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -33,8 +34,12 @@ public class crawler {
 					// only follow absolute links to posts
 					if (s.startsWith("http")) {
 						Document doc2 = Jsoup.connect(s).get();
-						// Each post page needs all four elements, or first() yields null and the
-						// text() call throws.
+						// A post page without one of the four elements, such as a deleted post, is skipped.
+						if (doc2.select(".subject_text").isEmpty() || doc2.select("strong.nick").isEmpty()
+								|| doc2.select("span.regdate").isEmpty()
+								|| doc2.select("div.view_content").isEmpty()) {
+							continue;
+						}
 						String title_s = doc2.select(".subject_text").first().text();
 						String name_s = doc2.select("strong.nick").first().text();
 						String date_s = doc2.select("span.regdate").first().text();
@@ -70,11 +75,14 @@ public class crawler {
 					System.out.println(s);
 					os.write(s.getBytes("UTF-8"));
 					os.flush();
+					os.close();
 					System.out.println(con.getInputStream());
+					con.disconnect();
 					BufferedWriter fw = new BufferedWriter(
-							new FileWriter(fileName, true));
+							new FileWriter(fileName, StandardCharsets.UTF_8, true));
 					fw.write(s);
 					fw.flush();
+					fw.close();
 				}
 			}
 		} catch (IOException e) {

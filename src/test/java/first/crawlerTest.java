@@ -1,9 +1,10 @@
 package first;
 
-import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.*;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import java.io.File;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -27,12 +28,18 @@ public class crawlerTest {
 		List<String> posts = new ArrayList<String>();
 		for (String line : Files.readAllLines(Path.of("stubs/posts.tsv"))) {
 			String[] p = line.split("\t");
+			if (p.length < 4) {
+				continue;
+			}
 			JsonObject o = new JsonObject();
 			o.addProperty("nickname", p[0]);
 			o.addProperty("content", p[3]);
 			o.addProperty("title", p[1]);
 			o.addProperty("date", p[2]);
 			posts.add(new Gson().toJson(o));
+		}
+		for (File fd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(fd.getCanonicalPath().endsWith("test.txt"));
 		}
 		assertEquals(String.join("", posts), Files.readString(Path.of("test.txt")));
 		assertEquals(posts.get(0), source(2));
