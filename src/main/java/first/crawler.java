@@ -50,7 +50,6 @@ public class crawler {
 				}
 				Gson gson = new Gson();
 				File file = new File("test.txt");
-				String fileName = "test.txt";
 
 				// The file is rebuilt on every page, because the loop below appends the whole list
 				// again.
@@ -79,7 +78,7 @@ public class crawler {
 					System.out.println(con.getInputStream());
 					con.disconnect();
 					BufferedWriter fw = new BufferedWriter(
-							new FileWriter(fileName, StandardCharsets.UTF_8, true));
+							new FileWriter(file, StandardCharsets.UTF_8, true));
 					fw.write(s);
 					fw.flush();
 					fw.close();
