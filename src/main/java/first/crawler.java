@@ -34,16 +34,18 @@ public class crawler {
 					// only follow absolute links to posts
 					if (s.startsWith("http")) {
 						Document doc2 = Jsoup.connect(s).get();
+						Element title = doc2.selectFirst(".subject_text");
+						Element name = doc2.selectFirst("strong.nick");
+						Element date = doc2.selectFirst("span.regdate");
+						Element content = doc2.selectFirst("div.view_content");
 						// A post page without one of the four elements, such as a deleted post, is skipped.
-						if (doc2.select(".subject_text").isEmpty() || doc2.select("strong.nick").isEmpty()
-								|| doc2.select("span.regdate").isEmpty()
-								|| doc2.select("div.view_content").isEmpty()) {
+						if (title == null || name == null || date == null || content == null) {
 							continue;
 						}
-						String title_s = doc2.select(".subject_text").first().text();
-						String name_s = doc2.select("strong.nick").first().text();
-						String date_s = doc2.select("span.regdate").first().text();
-						String content_s = doc2.select("div.view_content").first().text();
+						String title_s = title.text();
+						String name_s = name.text();
+						String date_s = date.text();
+						String content_s = content.text();
 						board b = new board(name_s, content_s, title_s, date_s);
 						list.add(b);
 					}
